@@ -1,0 +1,5 @@
+/* Stand-in for the Firebase Realtime Database, which no registry here serves: one in-memory tree for the process. */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}

@@ -1,0 +1,54 @@
+/* Stand-in for the Firebase Realtime Database, which no registry here serves: one in-memory tree for the process. */
+package com.google.firebase.database;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class DatabaseReference extends Query {
+    DatabaseReference(FirebaseDatabase database, List<String> path) {
+        super(database, path, null, false, null);
+    }
+
+    public DatabaseReference child(String key) {
+        List<String> childPath = new ArrayList<>(path);
+        childPath.addAll(Arrays.asList(key.split("/")));
+        return new DatabaseReference(database, childPath);
+    }
+
+    /** Stores the value, a bean as a node of its properties; null removes the node. */
+    public void setValue(Object value) {
+        ObjectNode parent = objectAt(path.subList(0, path.size() - 1));
+        String key = path.get(path.size() - 1);
+        if (value == null) {
+            parent.remove(key);
+        } else {
+            parent.set(key, database.mapper.valueToTree(value));
+        }
+        database.changed(path);
+    }
+
+    /** Changes only the keys given; a null value removes its key. */
+    public void updateChildren(Map<String, Object> update) {
+        ObjectNode node = objectAt(path);
+        for (Map.Entry<String, Object> entry : update.entrySet()) {
+            if (entry.getValue() == null) {
+                node.remove(entry.getKey());
+            } else {
+                node.set(entry.getKey(), database.mapper.valueToTree(entry.getValue()));
+            }
+        }
+        database.changed(path);
+    }
+
+    private ObjectNode objectAt(List<String> keys) {
+        ObjectNode node = database.root;
+        for (String key : keys) {
+            node = node.withObjectProperty(key);
+        }
+        return node;
+    }
+}
