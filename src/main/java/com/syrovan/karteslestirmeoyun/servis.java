@@ -58,8 +58,6 @@ public class servis extends Service {
     @Override
     public void onDestroy() {
         calisma=0;
-       MainActivity main =new MainActivity();
-        main.countDownTimer.onFinish();
         sh = getSharedPreferences("bilgiler", MODE_PRIVATE);
         edit = sh.edit();
         edit.putInt("acikmi2",1);
