@@ -144,16 +144,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } );
 
-        // 5 counts as full. At 4 or fewer the icon switches to "like" and becomes clickable to
-        // earn a life by watching an ad.
-        cantext.setText( "X" + cansayisi );
-        if( cansayisi <= 4 ) {
-            imagecan.setImageDrawable( getResources().getDrawable( R.drawable.like ) );
-            imagecan.setClickable( true );
-        } else {
-            imagecan.setImageDrawable( getResources().getDrawable( R.drawable.can ) );
-            imagecan.setClickable( false );
-        }
+        cangoster();
 
         // MobileAds.initialize
         MobileAds.initialize( this, new OnInitializationCompleteListener() {
@@ -187,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                 cansayisi += 1;
                 edit.putInt( "cansayisi", cansayisi );
                 edit.commit();
-                cantext.setText( "X" + cansayisi );
+                cangoster();
             }
 
             @Override
@@ -202,15 +193,6 @@ public class MainActivity extends AppCompatActivity {
                 if( cansayisi <= 4 ) {
                     if( odullureklam.isLoaded() ) {
                         odullureklam.show( MainActivity.this, rewardedAdCallback );
-                        // This runs right after show() returns, before the reward callback, so
-                        // cansayisi still holds the value from before the ad.
-                        if( cansayisi < 5 ) {
-                            imagecan.setClickable( true );
-                            imagecan.setImageDrawable( getResources().getDrawable( R.drawable.like ) );
-                        } else {
-                            imagecan.setImageDrawable( getResources().getDrawable( R.drawable.can ) );
-                            imagecan.setClickable( false );
-                        }
                     } else {
                         Toast.makeText( getApplicationContext(), "Hata oluştu sonra tekrar deneyiniz!!", Toast.LENGTH_SHORT ).show();
                     }
@@ -224,6 +206,19 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
+
+    // 5 counts as full. At 4 or fewer the icon switches to "like" and becomes clickable to
+    // earn a life by watching an ad.
+    private void cangoster() {
+        cantext.setText( "X" + cansayisi );
+        if( cansayisi <= 4 ) {
+            imagecan.setImageDrawable( getResources().getDrawable( R.drawable.like ) );
+            imagecan.setClickable( true );
+        } else {
+            imagecan.setImageDrawable( getResources().getDrawable( R.drawable.can ) );
+            imagecan.setClickable( false );
+        }
+    }
 
     /**
      * Replaces the ad with a fresh instance. Until loading finishes, isLoaded() is false and a
@@ -385,10 +380,11 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onFinish() {
-                    // This only stops the service and hides the text; "acikmi2" is not changed
-                    // here.
+                    // This stops the service, shows the lives that it refilled and hides the text;
+                    // "acikmi2" is not changed here.
                     stopService( new Intent( getApplicationContext(), servis.class ) );
-                    cantext.setText( "X" + cansayisi );
+                    cansayisi = sh.getInt( "cansayisi", cansayisi );
+                    cangoster();
                     textsre.setVisibility( View.INVISIBLE );
                 }
             };
