@@ -195,6 +195,7 @@ public class oyunekrani extends AppCompatActivity {
                 gelen=intent.getStringExtra("oyun");
                 grid.removeAllViews();
                 birdenfazlatiklama=0;
+                sonkart=-1;
                 // The old task must be cancelled before timer() schedules a new one on the same
                 // Timer. Otherwise two tasks would each add 1 per second. A cancelled TimerTask
                 // cannot be scheduled again, which is why timer() always builds a fresh one.
@@ -312,7 +313,7 @@ public class oyunekrani extends AppCompatActivity {
            kart1[i].setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   if(birdenfazlatiklama<2){
+                   if(birdenfazlatiklama<2 && ((oyun1) v).cevrilebilir){
                        birdenfazlatiklama++;
                        sestik();
                        final oyun1 kart=(oyun1)v;
@@ -425,7 +426,7 @@ public class oyunekrani extends AppCompatActivity {
             kart2[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(birdenfazlatiklama<2) {
+                    if(birdenfazlatiklama<2 && ((oyun2) v).cevrilebilir) {
                         birdenfazlatiklama++;
                         sestik();
 
@@ -518,7 +519,7 @@ public class oyunekrani extends AppCompatActivity {
             kart2[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(birdenfazlatiklama<2) {
+                    if(birdenfazlatiklama<2 && ((oyun3) v).cevrilebilir) {
                         birdenfazlatiklama++;
                         sestik();
 
