@@ -4,8 +4,6 @@ package com.google.firebase.database;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class DataSnapshot {
@@ -21,17 +19,7 @@ public class DataSnapshot {
 
     /** The children in the query's order; below the query's node, in key order. */
     public Iterable<DataSnapshot> getChildren() {
-        if (children != null) {
-            return children;
-        }
-        List<String> keys = new ArrayList<>();
-        value.fieldNames().forEachRemaining(keys::add);
-        Collections.sort(keys);
-        List<DataSnapshot> list = new ArrayList<>();
-        for (String key : keys) {
-            list.add(new DataSnapshot(mapper, value.get(key), null));
-        }
-        return list;
+        return children;
     }
 
     /** A new object filled through its no-argument constructor and setters. */

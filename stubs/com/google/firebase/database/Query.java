@@ -57,7 +57,11 @@ public class Query {
     }
 
     DataSnapshot snapshot() {
-        JsonNode node = node().deepCopy();
+        return snapshot(node().deepCopy(), orderKey, filtered, equalValue);
+    }
+
+    /** The node with its children in order: by key, or by one child's value and then by key. */
+    private DataSnapshot snapshot(JsonNode node, String orderKey, boolean filtered, String equalValue) {
         List<Map.Entry<String, JsonNode>> entries = new ArrayList<>();
         for (Iterator<Map.Entry<String, JsonNode>> it = node.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> entry = it.next();
@@ -71,7 +75,7 @@ public class Query {
                         .thenComparing(byKey));
         List<DataSnapshot> children = new ArrayList<>();
         for (Map.Entry<String, JsonNode> entry : entries) {
-            children.add(new DataSnapshot(database.mapper, entry.getValue(), null));
+            children.add(snapshot(entry.getValue(), null, false, null));
         }
         return new DataSnapshot(database.mapper, node, children);
     }
