@@ -22,12 +22,7 @@ public class DatabaseReference extends Query {
     /** Stores the value, a bean as a node of its properties; null removes the node. */
     public void setValue(Object value) {
         ObjectNode parent = objectAt(path.subList(0, path.size() - 1));
-        String key = path.get(path.size() - 1);
-        if (value == null) {
-            parent.remove(key);
-        } else {
-            parent.set(key, database.mapper.valueToTree(value));
-        }
+        put(parent, path.get(path.size() - 1), value);
         database.changed(path);
     }
 
@@ -35,13 +30,17 @@ public class DatabaseReference extends Query {
     public void updateChildren(Map<String, Object> update) {
         ObjectNode node = objectAt(path);
         for (Map.Entry<String, Object> entry : update.entrySet()) {
-            if (entry.getValue() == null) {
-                node.remove(entry.getKey());
-            } else {
-                node.set(entry.getKey(), database.mapper.valueToTree(entry.getValue()));
-            }
+            put(node, entry.getKey(), entry.getValue());
         }
         database.changed(path);
+    }
+
+    private void put(ObjectNode node, String key, Object value) {
+        if (value == null) {
+            node.remove(key);
+        } else {
+            node.set(key, database.mapper.valueToTree(value));
+        }
     }
 
     private ObjectNode objectAt(List<String> keys) {
