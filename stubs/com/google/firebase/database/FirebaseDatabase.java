@@ -32,6 +32,10 @@ public class FirebaseDatabase {
         listeners.add(new AbstractMap.SimpleEntry<>(query, listener));
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.removeIf(entry -> entry.getValue() == listener);
+    }
+
     /** Hands a new snapshot to every listener at the changed node or at a node above it. */
     void changed(List<String> path) {
         for (Map.Entry<Query, ValueEventListener> entry : listeners) {

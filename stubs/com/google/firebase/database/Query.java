@@ -48,6 +48,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops calling the listener, whichever query of this node it was added to. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     JsonNode node() {
         JsonNode node = database.root;
         for (String key : path) {
