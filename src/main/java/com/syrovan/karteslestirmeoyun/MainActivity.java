@@ -62,6 +62,9 @@ public class MainActivity extends AppCompatActivity {
     FirebaseDatabase database;
 
     ArrayList<String> bilgilerisim;
+    // Set once the names have arrived; until then a name can't be checked and is not saved.
+    boolean isimleryuklendi = false;
+    ValueEventListener isimdinleyici;
     private View decorView;
     // shared pref
     private SharedPreferences sh;
@@ -119,7 +122,7 @@ public class MainActivity extends AppCompatActivity {
         database = FirebaseDatabase.getInstance();
         myRef = database.getReference( "Bilgiler" );
 
-        myRef.addValueEventListener( new ValueEventListener() {
+        isimdinleyici = myRef.addValueEventListener( new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot snapshot ) {
                 // Every change appends all names again and the list is never cleared, so repeats
@@ -128,6 +131,7 @@ public class MainActivity extends AppCompatActivity {
                     Bilgiler bilgiler = veri.getValue( Bilgiler.class );
                     bilgilerisim.add( bilgiler.getName() );
                 }
+                isimleryuklendi = true;
             }
 
             @Override
@@ -249,9 +253,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Validates the typed name. Empty input and an already-used name each set hata, and if both
-     * apply the second message overwrites the first. Needs opendialog to have bound edittext and
-     * text first.
+     * Validates the typed name. Empty input, names not yet loaded, a name that can't be a key and
+     * an already-used name each set hata, and if several apply the last message overwrites the
+     * others. Needs opendialog to have bound edittext and text first.
      */
     public void karsilastir() {
         int hata = 0;
@@ -260,6 +264,17 @@ public class MainActivity extends AppCompatActivity {
         if( girilenisim.equals( "" ) ) {
             text.setVisibility( View.VISIBLE );
             text.setText( "Lütfen isim giriniz" );
+            hata = 1;
+        }
+        if( !isimleryuklendi ) {
+            text.setVisibility( View.VISIBLE );
+            text.setText( "Hata oluştu sonra tekrar deneyiniz!!" );
+            hata = 1;
+        }
+        // The name is the record's key: a key holds no . # $ [ ] / or control character.
+        if( girilenisim.matches( ".*[.#$\\[\\]/\\x00-\\x1F\\x7F].*" ) ) {
+            text.setVisibility( View.VISIBLE );
+            text.setText( "Lütfen başka bir isim giriniz" );
             hata = 1;
         }
         if( bilgilerisim.size() > 0 ) {
@@ -294,6 +309,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity( new Intent( getApplicationContext(), MainActivity.class ) );
 
             dialog.dismiss();
+            finish();
         }
     }
 
@@ -356,6 +372,16 @@ public class MainActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 // Hide status bar
                 | View.SYSTEM_UI_FLAG_FULLSCREEN;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The name list and the countdown serve this screen only.
+        myRef.removeEventListener( isimdinleyici );
+        if( countDownTimer != null ) {
+            countDownTimer.cancel();
+        }
     }
 
     // can sayısı ve countdown

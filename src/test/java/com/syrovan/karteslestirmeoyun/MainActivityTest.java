@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertFalse(home().dialog.isShowing());
     }
 
-    /** J1: an empty name and a name already taken are refused with their warnings, and nothing is written. */
+    /** J1: an empty name, a name already taken and one that can't be a record's key are refused, and nothing is written. */
     @Test
     public void refusesEmptyAndTakenNames() {
         players().child("Ali").setValue(new Bilgiler("Ali", "20", "30", "40"));
@@ -97,6 +97,10 @@ public class MainActivityTest {
         assertEquals("Lütfen isim giriniz", warning.getText().toString());
 
         ((EditText) dialog.findViewById(R.id.editisim)).setText("Ali");
+        save.performClick();
+        assertEquals("Lütfen başka bir isim giriniz", warning.getText().toString());
+
+        ((EditText) dialog.findViewById(R.id.editisim)).setText("Ay/şe");
         save.performClick();
         assertEquals("Lütfen başka bir isim giriniz", warning.getText().toString());
 
