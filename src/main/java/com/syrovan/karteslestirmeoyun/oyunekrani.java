@@ -85,6 +85,20 @@ public class oyunekrani extends AppCompatActivity {
      * posted runnable resets it to 0.
      */
     int birdenfazlatiklama=0;
+    /**
+     * Posts every card check, so that again can drop the checks still pending for the old board.
+     */
+    Handler h=new Handler();
+    ValueEventListener skordinleyici;
+    /**
+     * Each sound gets a new MediaPlayer, released by this once it has played.
+     */
+    MediaPlayer.OnCompletionListener birak=new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
 
     @Override
@@ -196,6 +210,7 @@ public class oyunekrani extends AppCompatActivity {
                 grid.removeAllViews();
                 birdenfazlatiklama=0;
                 sonkart=-1;
+                h.removeCallbacksAndMessages(null);
                 // The old task must be cancelled before timer() schedules a new one on the same
                 // Timer. Otherwise two tasks would each add 1 per second. A cancelled TimerTask
                 // cannot be scheduled again, which is why timer() always builds a fresh one.
@@ -247,11 +262,11 @@ public class oyunekrani extends AppCompatActivity {
     public void skorcek(){
 
             isim = sharedPreferences.getString("isim", main.isim);
-        // The listener stays registered. The skor fields are refreshed every time the matching
-        // record changes, including after skorkayit writes a new best. If several children match,
-        // the last one read wins. If none match, the fields keep their default 0, and then no
-        // finish can be lower than the stored best.
-        myref.orderByChild("name").equalTo(isim).addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the screen is destroyed. The skor fields are
+        // refreshed every time the matching record changes, including after skorkayit writes a
+        // new best. If several children match, the last one read wins. If none match, the fields
+        // keep their default 0, and then no finish can be lower than the stored best.
+        skordinleyici=myref.orderByChild("name").equalTo(isim).addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -272,11 +287,12 @@ public class oyunekrani extends AppCompatActivity {
 
     }
     public void sestik(){
-        // Each sound creates a new MediaPlayer and plays it only while ses is true. The mute
-        // button just toggles that flag.
+        // Each sound creates a new MediaPlayer and plays it only while ses is true; birak releases
+        // it when it has played. The mute button just toggles that flag.
         if(ses){
             tik=MediaPlayer.create(getApplicationContext(),R.raw.tik);
             tik.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            tik.setOnCompletionListener(birak);
             tik.start();
 
         }
@@ -286,18 +302,21 @@ public class oyunekrani extends AppCompatActivity {
         if(ses){
             bitis=MediaPlayer.create(getApplicationContext(),R.raw.oyunbtisi);
             bitis.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            bitis.setOnCompletionListener(birak);
             bitis.start();
         }
     }
     public void sesdori(){
         if(ses) {
             dori = MediaPlayer.create(getApplicationContext(), R.raw.dori);
+            dori.setOnCompletionListener(birak);
             dori.start();
         }
     }
     public void sesyanlis(){
         if(ses){
             yanlis=MediaPlayer.create(getApplicationContext(),R.raw.yanlis);
+            yanlis.setOnCompletionListener(birak);
             yanlis.start();
         }
     }
@@ -324,7 +343,6 @@ public class oyunekrani extends AppCompatActivity {
                            // The first card is found again by its view id. Card ids must therefore
                            // be non-negative and unique in this layout.
                            final oyun1 v2=(oyun1)findViewById(sonkart);
-                           Handler h = new Handler();
 
                            // The same card was tapped twice. The turn resets immediately, with no
                            // delay and no match counted.
@@ -435,7 +453,6 @@ public class oyunekrani extends AppCompatActivity {
 
                         if (sonkart >= 0) {
                             final oyun2 v2 = (oyun2) findViewById(sonkart);
-                            Handler h = new Handler();
                             if (v2.getId() == kart.getId()) {
 
                                 v2.cevir();
@@ -528,7 +545,6 @@ public class oyunekrani extends AppCompatActivity {
 
                         if (sonkart >= 0) {
                             final oyun3 v2 = (oyun3) findViewById(sonkart);
-                            Handler h = new Handler();
                             if (v2.getId() == kart.getId()) {
 
                                 v2.cevir();
@@ -836,6 +852,14 @@ public class oyunekrani extends AppCompatActivity {
         });
         dialog.show();
 
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The clock, the score listener and a dialog still open go with this screen.
+        timer.cancel();
+        myref.removeEventListener(skordinleyici);
+        dialog.dismiss();
     }
     @Override
     public void onBackPressed() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,10 +34,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class OyunekraniTest {
     private final List<oyunekrani> screens = new ArrayList<>();
+    private ActivityController<oyunekrani> controller;
 
     @Before
     public void setUp() {
@@ -54,7 +58,8 @@ public class OyunekraniTest {
 
     private oyunekrani play(String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), oyunekrani.class).putExtra("oyun", mode);
-        oyunekrani screen = Robolectric.buildActivity(oyunekrani.class, intent).setup().get();
+        controller = Robolectric.buildActivity(oyunekrani.class, intent).setup();
+        oyunekrani screen = controller.get();
         screens.add(screen);
         return screen;
     }
@@ -182,12 +187,14 @@ public class OyunekraniTest {
         assertEquals(0, screen.birdenfazlatiklama);
     }
 
-    /** J9: again deals a new board and restarts the clock; the old open card plays no part in it. */
+    /** J9: again deals a new board and restarts the clock; the old open pair plays no part in it. */
     @Test
     public void againStartsNewBoard() {
         oyunekrani screen = play("oyun3");
-        View old = cards(screen).get(5);
+        List<View> oldPair = pairs(screen).values().iterator().next();
+        View old = oldPair.get(0);
         old.performClick();
+        oldPair.get(1).performClick();
         screen.again.performClick();
 
         List<View> cards = cards(screen);
@@ -200,6 +207,8 @@ public class OyunekraniTest {
         idle(700);
         assertTrue(open(card));
         assertEquals(1, openCount(screen));
+        assertEquals(card.getId(), screen.sonkart);
+        assertEquals(0, screen.dgr);
     }
 
     /** J8: a time below the stored best writes that size's score only and opens the win dialog. */
@@ -261,7 +270,7 @@ public class OyunekraniTest {
         assertStarted(MainActivity.class);
     }
 
-    /** J9: mute silences the sounds and switches its icon; exit goes home, back to the mode select. */
+    /** J9: mute silences the sounds and switches its icon, a played sound is released; exit goes home, back to the mode select and stops the clock. */
     @Test
     public void muteExitAndBack() {
         oyunekrani screen = play("oyun1");
@@ -274,11 +283,18 @@ public class OyunekraniTest {
         assertEquals(R.drawable.volumeup, drawableId(screen.mute.getBackground()));
         cards(screen).get(1).performClick();
         assertNotNull(screen.tik);
+        idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.tik).getState());
 
         screen.exit.performClick();
         assertStarted(MainActivity.class);
         screen.onBackPressed();
         assertStarted(oyunsecme.class);
         assertTrue(screen.isFinishing());
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> screen.timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 }
