@@ -58,6 +58,8 @@ public class servis extends Service {
     @Override
     public void onDestroy() {
         calisma=0;
+        // A stopped service counts no further, so nothing overwrites the reset below.
+        countDownTimer.cancel();
         sh = getSharedPreferences("bilgiler", MODE_PRIVATE);
         edit = sh.edit();
         edit.putInt("acikmi2",1);

@@ -38,4 +38,15 @@ public class ServisTest {
         idle(1000);
         assertEquals(18000000 - 1000, prefs().getLong("long1", 0));
     }
+
+    /** J11: a service stopped before the end leaves the reset remainder alone and refills nothing. */
+    @Test
+    public void stoppedRefillStaysStopped() {
+        prefs().edit().putInt("cansayisi", 0).putLong("long1", 3000).commit();
+        Robolectric.buildService(servis.class).create().destroy();
+        idle(1000);
+        assertEquals(18000000, prefs().getLong("long1", 0));
+        idle(3000);
+        assertEquals(0, prefs().getInt("cansayisi", -1));
+    }
 }
