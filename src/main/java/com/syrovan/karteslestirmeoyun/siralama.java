@@ -36,6 +36,8 @@ public class siralama extends AppCompatActivity {
     private DatabaseReference myRef;
     private AdView banner;
     ArrayList<Bilgiler> deneme;
+    // The listener of the ranking shown now; a new button or leaving the screen removes it.
+    private ValueEventListener dinleyici;
     private View decorView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +68,9 @@ public class siralama extends AppCompatActivity {
     public  void  sorgu7(){
 
         // addValueEventListener stays registered and reruns onDataChange on every change to the
-        // node. Each tap adds another listener and none is removed here, so every registered query
-        // rebuilds the adapter when data changes.
-        myRef.orderByChild("skor7").addValueEventListener(new ValueEventListener() {
+        // node, until the next tap or the end of the screen removes it.
+        dinleyicikaldir();
+        dinleyici=myRef.orderByChild("skor7").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bilgilerArrayListi=new ArrayList<>();
@@ -133,7 +135,8 @@ public class siralama extends AppCompatActivity {
 
         // Same as sorgu7 but ordered and sorted by skor14. The adapter gets 14, so rows show
         // getSkor14.
-        myRef.orderByChild("skor14").addValueEventListener(new ValueEventListener() {
+        dinleyicikaldir();
+        dinleyici=myRef.orderByChild("skor14").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bilgilerArrayListi=new ArrayList<>();
@@ -184,7 +187,8 @@ public class siralama extends AppCompatActivity {
     public  void  sorgu21(){
 
         // Same as sorgu7 for skor21. The value 21 tells the adapter to show getSkor21.
-        myRef.orderByChild("skor21").addValueEventListener(new ValueEventListener() {
+        dinleyicikaldir();
+        dinleyici=myRef.orderByChild("skor21").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bilgilerArrayListi=new ArrayList<>();
@@ -240,6 +244,18 @@ public class siralama extends AppCompatActivity {
 
 
 
+
+    private void dinleyicikaldir(){
+        if(dinleyici!=null){
+            myRef.removeEventListener(dinleyici);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dinleyicikaldir();
+    }
 
     public void tikevent(){
         sira7.setOnClickListener(new View.OnClickListener() {

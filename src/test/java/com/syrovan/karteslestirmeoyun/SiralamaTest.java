@@ -2,6 +2,7 @@ package com.syrovan.karteslestirmeoyun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.widget.TextView;
 
@@ -11,11 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SiralamaTest {
 
-    /** J10: each button lists the 15 lowest scores of its size, by number, ranked from 1. */
+    /** J10: each button lists the 15 lowest scores of its size, by number, ranked from 1; a closed screen follows no change. */
     @Test
     public void buttonsListBestFifteen() {
         Fixtures.noPlayers();
@@ -23,7 +25,8 @@ public class SiralamaTest {
             Fixtures.players().child("p" + i).setValue(new Bilgiler("p" + i,
                     String.valueOf(17 - i), String.valueOf(i * 3), String.valueOf(i * 5 % 17 + 8)));
         }
-        siralama screen = Robolectric.buildActivity(siralama.class).setup().get();
+        ActivityController<siralama> controller = Robolectric.buildActivity(siralama.class).setup();
+        siralama screen = controller.get();
         RecyclerView rv = screen.findViewById(R.id.rv);
         assertNull(rv.getAdapter());
 
@@ -33,6 +36,11 @@ public class SiralamaTest {
         assertRows(rv, "1 p0 0", "2 p1 3", "3 p2 6", "15 p14 42");
         screen.findViewById(R.id.bttsira21).performClick();
         assertRows(rv, "1 p0 8", "2 p7 9", "3 p14 10", "15 p13 22");
+
+        RecyclerView.Adapter<?> shown = rv.getAdapter();
+        controller.pause().stop().destroy();
+        Fixtures.players().child("p0").setValue(new Bilgiler("p0", "1", "2", "3"));
+        assertSame(shown, rv.getAdapter());
     }
 
     /** The first three rows and the fifteenth, the last one shown, as "rank name score". */
