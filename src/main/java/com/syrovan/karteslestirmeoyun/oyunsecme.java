@@ -138,7 +138,8 @@ private AdView banner;
     }
     @Override
     public void onBackPressed() {
-        // Starts MainActivity anew rather than finishing, so this screen stays on the back stack.
-        startActivity(new Intent(getApplicationContext(),MainActivity.class));
+        // Starts MainActivity anew; CLEAR_TOP finishes the home screen already on the back stack
+        // and every screen above it, so the stack does not grow.
+        startActivity(new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 }
