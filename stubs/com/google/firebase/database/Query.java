@@ -48,7 +48,7 @@ public class Query {
         return listener;
     }
 
-    /** Stops calling the listener, whichever query of this node it was added to. */
+    /** Stops calling the listener, wherever it was added. */
     public void removeEventListener(ValueEventListener listener) {
         database.unlisten(listener);
     }
