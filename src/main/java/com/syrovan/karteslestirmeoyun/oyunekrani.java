@@ -115,7 +115,7 @@ public class oyunekrani extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);
         //reklam yüklemesi bitiş
-        s1=(TextView) findViewById(R.id.textView2);
+        s1=findViewById(R.id.textView2);
         firebaseDatabase=FirebaseDatabase.getInstance();
         myref=firebaseDatabase.getReference("Bilgiler");
         dialog =new Dialog(this);
@@ -130,11 +130,11 @@ public class oyunekrani extends AppCompatActivity {
         editor=sharedPreferences.edit();
 
         //sayım başlayacak yer
-        timertext=(TextView) findViewById(R.id.time);
+        timertext=findViewById(R.id.time);
 
-        again=(ImageButton) findViewById(R.id.again);
-        mute=(ImageButton) findViewById(R.id.mute);
-        exit=(ImageButton) findViewById(R.id.bttexit);
+        again=findViewById(R.id.again);
+        mute=findViewById(R.id.mute);
+        exit=findViewById(R.id.bttexit);
         buttonlar();
         fllscren();
 
@@ -174,8 +174,7 @@ public class oyunekrani extends AppCompatActivity {
                     @Override
                     public void run() {
                         timerdouble++;
-                        String tmp= String.valueOf(timerdouble.intValue());
-                        s1.setText(tmp);
+                        s1.setText(String.valueOf(timerdouble.intValue()));
                         timertext.setText(getTimerText());
 
                     }
@@ -322,7 +321,7 @@ public class oyunekrani extends AppCompatActivity {
     }
 
    public void oyun1(){
-       grid=(GridLayout)findViewById(R.id.grid);
+       grid=findViewById(R.id.grid);
        grid.setColumnCount(4);
        grid.setRowCount(5);
        oyun1[] kart1=new oyun1[20];
@@ -342,7 +341,7 @@ public class oyunekrani extends AppCompatActivity {
                        if(sonkart>=0){
                            // The first card is found again by its view id. Card ids must therefore
                            // be non-negative and unique in this layout.
-                           final oyun1 v2=(oyun1)findViewById(sonkart);
+                           final oyun1 v2=findViewById(sonkart);
 
                            // The same card was tapped twice. The turn resets immediately, with no
                            // delay and no match counted.
@@ -434,7 +433,7 @@ public class oyunekrani extends AppCompatActivity {
        }
    }
     public void oyun2(){
-        grid=(GridLayout)findViewById(R.id.grid);
+        grid=findViewById(R.id.grid);
         // 5 x 6 = 30 cells for 30 cards.
         grid.setColumnCount(5);
         grid.setRowCount(6);
@@ -452,7 +451,7 @@ public class oyunekrani extends AppCompatActivity {
                         kart.cevir();
 
                         if (sonkart >= 0) {
-                            final oyun2 v2 = (oyun2) findViewById(sonkart);
+                            final oyun2 v2 = findViewById(sonkart);
                             if (v2.getId() == kart.getId()) {
 
                                 v2.cevir();
@@ -526,7 +525,7 @@ public class oyunekrani extends AppCompatActivity {
         }
     }
     public void oyun3(){
-        grid=(GridLayout)findViewById(R.id.grid);
+        grid=findViewById(R.id.grid);
         // 5 x 8 = 40 cells for 40 cards.
         grid.setColumnCount(5);
         grid.setRowCount(8);
@@ -544,7 +543,7 @@ public class oyunekrani extends AppCompatActivity {
                         kart.cevir();
 
                         if (sonkart >= 0) {
-                            final oyun3 v2 = (oyun3) findViewById(sonkart);
+                            final oyun3 v2 = findViewById(sonkart);
                             if (v2.getId() == kart.getId()) {
 
                                 v2.cevir();
@@ -701,9 +700,9 @@ public class oyunekrani extends AppCompatActivity {
 
        dialog.setContentView(R.layout.kazan);
        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-       tekraroynaK=(Button) dialog.findViewById(R.id.buttontekraroynaK);
-       siralamaK=(Button) dialog.findViewById(R.id.buttonsıralamayabakK);
-       oyunsecmeK=(Button) dialog.findViewById(R.id.oyunsecmeK);
+       tekraroynaK=dialog.findViewById(R.id.buttontekraroynaK);
+       siralamaK=dialog.findViewById(R.id.buttonsıralamayabakK);
+       oyunsecmeK=dialog.findViewById(R.id.oyunsecmeK);
        tekraroynaK.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
@@ -791,8 +790,8 @@ public class oyunekrani extends AppCompatActivity {
 
         dialog.setContentView(R.layout.kaybet);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        tekraroynaK=(Button) dialog.findViewById(R.id.buttontekraroyna);
-        oyunsecmeK=(Button) dialog.findViewById(R.id.baskamod);
+        tekraroynaK=dialog.findViewById(R.id.buttontekraroyna);
+        oyunsecmeK=dialog.findViewById(R.id.baskamod);
         // With no lives left, replay is hidden and only the mode button remains.
         if(can==0){
             tekraroynaK.setVisibility(View.INVISIBLE);

@@ -31,16 +31,16 @@ private AdView banner;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oyunsecme);
-       oyun8=(Button)findViewById(R.id.buttonsekiz);
-        oyun16=(Button)findViewById(R.id.buttononalti);
-        oyun24=(Button)findViewById(R.id.buttonydort);
+       oyun8=findViewById(R.id.buttonsekiz);
+        oyun16=findViewById(R.id.buttononalti);
+        oyun24=findViewById(R.id.buttonydort);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
-        this.banner=(AdView)this.findViewById(R.id.adView2);
+        this.banner=this.findViewById(R.id.adView2);
         AdRequest adRequest=new AdRequest.Builder().build();
         this.banner.loadAd(adRequest);
         fllscren();

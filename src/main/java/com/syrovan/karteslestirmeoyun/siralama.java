@@ -46,12 +46,12 @@ public class siralama extends AppCompatActivity {
            // This must run before the window gains focus, because onWindowFocusChanged uses the
            // decorView set here.
            fllscren();
-           rv =(RecyclerView)findViewById(R.id.rv);
+           rv =findViewById(R.id.rv);
            database=FirebaseDatabase.getInstance();
            myRef=database.getReference("Bilgiler");
-            sira7 =(Button)findViewById(R.id.bttsira7);
-            sira14 =(Button)findViewById(R.id.bttsira14);
-            sira21 =(Button)findViewById(R.id.bttsira21);
+            sira7 =findViewById(R.id.bttsira7);
+            sira14 =findViewById(R.id.bttsira14);
+            sira21 =findViewById(R.id.bttsira21);
             // This is called after the three buttons are looked up. Any earlier, the listeners
             // would be set on null.
             tikevent();
@@ -61,7 +61,7 @@ public class siralama extends AppCompatActivity {
 
             }
         });
-        this.banner=(AdView)this.findViewById(R.id.adView4);
+        this.banner=this.findViewById(R.id.adView4);
         AdRequest adRequest=new AdRequest.Builder().build();
         this.banner.loadAd(adRequest);
     }
