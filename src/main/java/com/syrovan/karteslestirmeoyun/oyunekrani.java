@@ -40,7 +40,7 @@ import java.util.TimerTask;
 public class oyunekrani extends AppCompatActivity {
 
     private GridLayout grid;
-    TextView s1,timertext;
+    TextView saniyetext,timertext;
     TimerTask timerTask;
     MediaPlayer dori,tik,bitis,yanlis;
     Timer timer;
@@ -64,7 +64,7 @@ public class oyunekrani extends AppCompatActivity {
      * Matched pair count for the current round. A round ends when it reaches 10, 15 or 20,
      * depending on the mode.
      */
-    int dgr=0;
+    int eslesensayisi=0;
     ImageButton again,mute,exit;
     int can;
     /**
@@ -115,7 +115,7 @@ public class oyunekrani extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         banner.loadAd(adRequest);
         //reklam yüklemesi bitiş
-        s1=findViewById(R.id.textView2);
+        saniyetext=findViewById(R.id.textView2);
         firebaseDatabase=FirebaseDatabase.getInstance();
         myref=firebaseDatabase.getReference("Bilgiler");
         dialog =new Dialog(this);
@@ -174,7 +174,7 @@ public class oyunekrani extends AppCompatActivity {
                     @Override
                     public void run() {
                         timerdouble++;
-                        s1.setText(String.valueOf(timerdouble.intValue()));
+                        saniyetext.setText(String.valueOf(timerdouble.intValue()));
                         timertext.setText(getTimerText());
 
                     }
@@ -182,7 +182,7 @@ public class oyunekrani extends AppCompatActivity {
             }
         };
         // The first tick comes 2000 ms after scheduling, then one tick every 1000 ms. Each tick
-        // adds 1 to timerdouble, so s1 shows elapsed whole seconds.
+        // adds 1 to timerdouble, so saniyetext shows elapsed whole seconds.
         timer.scheduleAtFixedRate(timerTask,2000,1000);
     }
     public String getTimerText(){
@@ -219,19 +219,19 @@ public class oyunekrani extends AppCompatActivity {
                 if(gelen.equals("oyun1")){
                     oyun1();
                     timer();
-                    dgr=0;
+                    eslesensayisi=0;
                     birdenfazlatiklama=0;
                 }
                 else if(gelen.equals("oyun2")){
                     oyun2();
                     timer();
-                    dgr=0;
+                    eslesensayisi=0;
                     birdenfazlatiklama=0;
                 }
                 else if(gelen.equals("oyun3")) {
                     oyun3();
                     timer();
-                    dgr=0;
+                    eslesensayisi=0;
                     birdenfazlatiklama=0;
                 }
             }
@@ -239,8 +239,8 @@ public class oyunekrani extends AppCompatActivity {
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2=new Intent(getApplicationContext(),MainActivity.class);
-                startActivity(intent2);
+                Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                startActivity(intent);
             }
         });
         mute.setOnClickListener(new View.OnClickListener() {
@@ -270,8 +270,8 @@ public class oyunekrani extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                    Bilgiler bilgiler = dataSnapshot1.getValue(Bilgiler.class);
+                for (DataSnapshot veri : dataSnapshot.getChildren()) {
+                    Bilgiler bilgiler = veri.getValue(Bilgiler.class);
                      skor7 =Integer.valueOf(bilgiler.getSkor7());
                      skor14 =Integer.valueOf(bilgiler.getSkor14());
                      skor21 =Integer.valueOf(bilgiler.getSkor21());
@@ -367,7 +367,7 @@ public class oyunekrani extends AppCompatActivity {
                                    @Override
                                    public void run() {
                                        sesdori();
-                                       dgr++;
+                                       eslesensayisi++;
                                        v2.cevrilebilir=false;
                                        kart.cevrilebilir=false;
 
@@ -378,7 +378,7 @@ public class oyunekrani extends AppCompatActivity {
                                        sonkart=-10;
                                        // 10 pairs means all 20 cards are cleared. The timer stops
                                        // before skorkayit reads the score.
-                                       if(dgr==10){
+                                       if(eslesensayisi==10){
                                            timerTask.cancel();
                                            sesbitis();
                                            skorkayit();
@@ -422,9 +422,9 @@ public class oyunekrani extends AppCompatActivity {
             // Each position is swapped with a random index from 0 to 19. Swapping keeps every card
             // in the array exactly once.
             int rastgele=(int) (Math.random()*20);
-            oyun1 goc=kart1[rastgele];
+            oyun1 gecici=kart1[rastgele];
             kart1[rastgele]=kart1[i];
-            kart1[i]=goc;
+            kart1[i]=gecici;
         }
        // Cards are added in shuffled order, so the 4 x 5 grid fills row by row from that order.
        for(int i = 0; i<20; i++){
@@ -468,7 +468,7 @@ public class oyunekrani extends AppCompatActivity {
                                 h.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dgr++;
+                                        eslesensayisi++;
                                         sesdori();
                                         v2.cevrilebilir = false;
                                         kart.cevrilebilir = false;
@@ -481,7 +481,7 @@ public class oyunekrani extends AppCompatActivity {
 
                                         sonkart=-1;
                                         // 15 pairs clear all 30 cards.
-                                        if (dgr == 15) {
+                                        if (eslesensayisi == 15) {
                                             timerTask.cancel();
                                             sesbitis();
                                             skorkayit();
@@ -515,9 +515,9 @@ public class oyunekrani extends AppCompatActivity {
         }
         for (int i=0;i<30;i++){
             int rastgele=(int) (Math.random()*30);
-            oyun2 goc=kart2[rastgele];
+            oyun2 gecici=kart2[rastgele];
             kart2[rastgele]=kart2[i];
-            kart2[i]=goc;
+            kart2[i]=gecici;
         }
         for(int i = 0; i<30; i++){
             kart2[i].startAnimation(AnimationUtils.loadAnimation(this,R.anim.girisyukari));
@@ -529,10 +529,10 @@ public class oyunekrani extends AppCompatActivity {
         // 5 x 8 = 40 cells for 40 cards.
         grid.setColumnCount(5);
         grid.setRowCount(8);
-        oyun3[] kart2=new oyun3[40];
+        oyun3[] kart3=new oyun3[40];
         for (int i=0;i<40;i++){
-            kart2[i]=new oyun3(this,i);
-            kart2[i].setOnClickListener(new View.OnClickListener() {
+            kart3[i]=new oyun3(this,i);
+            kart3[i].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(birdenfazlatiklama<2 && ((oyun3) v).cevrilebilir) {
@@ -560,7 +560,7 @@ public class oyunekrani extends AppCompatActivity {
                                 h.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        dgr++;
+                                        eslesensayisi++;
                                         sesdori();
                                         v2.cevrilebilir = false;
                                         kart.cevrilebilir = false;
@@ -573,7 +573,7 @@ public class oyunekrani extends AppCompatActivity {
 
                                         sonkart=-1;
                                         // 20 pairs clear all 40 cards.
-                                        if (dgr == 20) {
+                                        if (eslesensayisi == 20) {
                                             timerTask.cancel();
                                             sesbitis();
                                             skorkayit();
@@ -607,20 +607,20 @@ public class oyunekrani extends AppCompatActivity {
         }
         for (int i=0;i<40;i++){
             int rastgele=(int) (Math.random()*40);
-            oyun3 goc=kart2[rastgele];
-            kart2[rastgele]=kart2[i];
-            kart2[i]=goc;
+            oyun3 gecici=kart3[rastgele];
+            kart3[rastgele]=kart3[i];
+            kart3[i]=gecici;
         }
         for(int i = 0; i<40; i++){
-            kart2[i].startAnimation(AnimationUtils.loadAnimation(this,R.anim.girisyukari));
-            grid.addView(kart2[i]);
+            kart3[i].startAnimation(AnimationUtils.loadAnimation(this,R.anim.girisyukari));
+            grid.addView(kart3[i]);
         }
     }
     public void skorkayit(){
-        // The score is the elapsed seconds shown in s1, and lower is better: a result counts as a
-        // record only if it is below the stored best. The timer task is cancelled just before this
-        // call, so the value no longer changes.
-        int skor=Integer.valueOf(s1.getText().toString());
+        // The score is the elapsed seconds shown in saniyetext, and lower is better: a result counts
+        // as a record only if it is below the stored best. The timer task is cancelled just before
+        // this call, so the value no longer changes.
+        int skor=Integer.valueOf(saniyetext.getText().toString());
        if(baslayanoyun==1){
 
            // Mode 1 uses skor7, mode 2 uses skor14 and mode 3 uses skor21. The value is written as
@@ -629,7 +629,7 @@ public class oyunekrani extends AppCompatActivity {
                isim = sharedPreferences.getString("isim", main.isim);
                editor=sharedPreferences.edit();
                Map<String,Object>k=new HashMap<>();
-               k.put("skor7",s1.getText().toString());
+               k.put("skor7",saniyetext.getText().toString());
                // updateChildren changes only the given key, so the other score fields of the
                // record are left as they are.
                myref.child(isim).updateChildren(k);
@@ -642,7 +642,7 @@ public class oyunekrani extends AppCompatActivity {
                isim = sharedPreferences.getString("isim", main.isim);
                editor=sharedPreferences.edit();
                Map<String,Object>k=new HashMap<>();
-               k.put("skor14",s1.getText().toString());
+               k.put("skor14",saniyetext.getText().toString());
                myref.child(isim).updateChildren(k);
                yenirekor();
            }
@@ -653,7 +653,7 @@ public class oyunekrani extends AppCompatActivity {
                isim = sharedPreferences.getString("isim", main.isim);
                editor=sharedPreferences.edit();
                Map<String,Object>k=new HashMap<>();
-               k.put("skor21",s1.getText().toString());
+               k.put("skor21",saniyetext.getText().toString());
                myref.child(isim).updateChildren(k);
                yenirekor();
            }
@@ -725,7 +725,7 @@ public class oyunekrani extends AppCompatActivity {
                // timer, a zero match count, no waiting card and an open gate then start the new
                // round.
                timer();
-               dgr=0;
+               eslesensayisi=0;
                sonkart=-1;
                onStop();
                birdenfazlatiklama=0;
@@ -802,8 +802,8 @@ public class oyunekrani extends AppCompatActivity {
 
                 // This checks main.cansayisi, not the can field updated in canazalt.
                 if(main.cansayisi==0){
-                    Intent intent2=new Intent(getApplicationContext(),MainActivity.class);
-                    startActivity(intent2);
+                    Intent intent=new Intent(getApplicationContext(),MainActivity.class);
+                    startActivity(intent);
                     onStop();
                 }
                 else {
@@ -823,7 +823,7 @@ public class oyunekrani extends AppCompatActivity {
                     }
                 }
                 timer();
-                dgr=0;
+                eslesensayisi=0;
                 sonkart=-1;
                 birdenfazlatiklama=0;
                 onStop();

@@ -128,7 +128,7 @@ public class OyunekraniTest {
                 assertEquals(2, pair.size());
             }
             finishRound(screen);
-            assertEquals(sizes[m][0] / 2, screen.dgr);
+            assertEquals(sizes[m][0] / 2, screen.eslesensayisi);
             assertFalse("the clock was stopped", screen.timerTask.cancel());
             assertTrue(screen.dialog.isShowing());
         }
@@ -168,7 +168,7 @@ public class OyunekraniTest {
         other.performClick();
         assertTrue(open(other));
         assertEquals(other.getId(), screen.sonkart);
-        assertEquals(0, screen.dgr);
+        assertEquals(0, screen.eslesensayisi);
     }
 
     /** A found pair is locked: tapping its places again starts no turn and counts nothing. */
@@ -179,11 +179,11 @@ public class OyunekraniTest {
         pair.get(0).performClick();
         pair.get(1).performClick();
         idle(400);
-        assertEquals(1, screen.dgr);
+        assertEquals(1, screen.eslesensayisi);
         pair.get(0).performClick();
         pair.get(1).performClick();
         idle(400);
-        assertEquals(1, screen.dgr);
+        assertEquals(1, screen.eslesensayisi);
         assertEquals(0, screen.birdenfazlatiklama);
     }
 
@@ -208,7 +208,7 @@ public class OyunekraniTest {
         assertTrue(open(card));
         assertEquals(1, openCount(screen));
         assertEquals(card.getId(), screen.sonkart);
-        assertEquals(0, screen.dgr);
+        assertEquals(0, screen.eslesensayisi);
     }
 
     /** J8: a time below the stored best writes that size's score only and opens the win dialog. */
@@ -219,7 +219,7 @@ public class OyunekraniTest {
         finishRound(screen);
 
         Bilgiler record = records().get("Ali");
-        assertEquals(screen.s1.getText().toString(), record.getSkor14());
+        assertEquals(screen.saniyetext.getText().toString(), record.getSkor14());
         assertNotEquals("1000", record.getSkor14());
         assertEquals("1000", record.getSkor7());
         assertEquals("1000", record.getSkor21());
@@ -230,7 +230,7 @@ public class OyunekraniTest {
         dialog.findViewById(R.id.oyunsecmeK).performClick();
         assertStarted(oyunsecme.class);
         dialog.findViewById(R.id.buttontekraroynaK).performClick();
-        assertEquals(0, screen.dgr);
+        assertEquals(0, screen.eslesensayisi);
         assertEquals(30, grid(screen).getChildCount());
         assertFalse(dialog.isShowing());
     }
