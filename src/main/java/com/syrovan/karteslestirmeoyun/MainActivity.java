@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     RewardedAdCallback rewardedAdCallback;
     ImageButton imagecan;
     TextView cantext;
-    TextView textsre;
+    TextView textsure;
 
     // Firebase
     DatabaseReference myRef;
@@ -79,8 +79,8 @@ public class MainActivity extends AppCompatActivity {
     ImageButton siralamayagit;
 
     CountDownTimer countDownTimer;
-    double gidensre = 0;
-    long dgr;
+    double kalansaniye = 0;
+    long kalanms;
 
 
     @Override
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView( R.layout.activity_main );
         imagecan = findViewById( R.id.imagecan );
         cantext = findViewById( R.id.textcan );
-        textsre = findViewById( R.id.textsure );
+        textsure = findViewById( R.id.textsure );
         fllscren();
         dialog = new Dialog( MainActivity.this );
 
@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity {
             }
         } );
         banner = findViewById( R.id.adView );
-        AdRequest banner1 = new AdRequest.Builder().build();
-        banner.loadAd( banner1 );
+        AdRequest adRequest = new AdRequest.Builder().build();
+        banner.loadAd( adRequest );
 
         setOdullureklam();
 
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity {
             }
         } );
 
-        Cansayisi();
+        gerisayim();
 
     }
 
@@ -385,21 +385,21 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // can sayısı ve countdown
-    public void Cansayisi() {
+    public void gerisayim() {
         sh = getSharedPreferences( "bilgiler", MODE_PRIVATE );
         edit = sh.edit();
         int acik = sh.getInt( "acikmi2", 1 );
-        dgr = sh.getLong( "long1", 0 );
+        kalanms = sh.getLong( "long1", 0 );
         if( acik == 0 ) {
-            textsre.setVisibility( View.VISIBLE );
+            textsure.setVisibility( View.VISIBLE );
             // With "long1" at its default 0, the timer finishes almost at once.
-            countDownTimer = new CountDownTimer( dgr, 1000 ) {
+            countDownTimer = new CountDownTimer( kalanms, 1000 ) {
                 @Override
                 public void onTick( long l ) {
                     // Integer division happens before the widening to double, so 65999 ms becomes
                     // 65 s.
-                    gidensre = l / 1000;
-                    textsre.setText( getTimerText() );
+                    kalansaniye = l / 1000;
+                    textsure.setText( getTimerText() );
                     edit.putLong( "long1", l );
                     edit.commit();
                 }
@@ -411,19 +411,19 @@ public class MainActivity extends AppCompatActivity {
                     stopService( new Intent( getApplicationContext(), servis.class ) );
                     cansayisi = sh.getInt( "cansayisi", cansayisi );
                     cangoster();
-                    textsre.setVisibility( View.INVISIBLE );
+                    textsure.setVisibility( View.INVISIBLE );
                 }
             };
             countDownTimer.start();
         } else {
-            textsre.setVisibility( View.INVISIBLE );
+            textsure.setVisibility( View.INVISIBLE );
         }
     }
 
     // Kalan saniyeyi saat:dakika:saniye metnine çeviriyor
     public String getTimerText() {
         // Example: 3725 s gives 01:02:05. The % 86400 wraps at a full day, so hours stay in 0–23.
-        int rounded = (int) Math.round( gidensre );
+        int rounded = (int) Math.round( kalansaniye );
 
         int seconds = ((rounded % 86400) % 3600) % 60;
         int minutes = ((rounded % 86400) % 3600) / 60;

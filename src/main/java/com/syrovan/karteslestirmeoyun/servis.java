@@ -20,7 +20,7 @@ public class servis extends Service {
    /**
     * 18,000,000 ms is five hours (18,000,000 / 3,600,000 = 5).
     */
-   long dgr=18000000l;
+   long kalanms=18000000l;
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return super.onStartCommand(intent, flags, startId);
@@ -33,15 +33,15 @@ public class servis extends Service {
         h= new Handler();
         // Resumes from the saved remainder, so a recreated service continues instead of starting a
         // full period.
-        dgr = sh.getLong("long1", dgr);
+        kalanms = sh.getLong("long1", kalanms);
         // Counts down the remaining time and refills lives when it runs out
-        countDownTimer = new CountDownTimer(dgr, 1000) {
+        countDownTimer = new CountDownTimer(kalanms, 1000) {
             public void onTick(long millisUntilFinished) {
                 sh = getSharedPreferences("bilgiler", MODE_PRIVATE);
                 edit = sh.edit();
                 edit.putInt("acikmi2",0);
-                dgr = millisUntilFinished;
-                edit.putLong("long1", dgr);
+                kalanms = millisUntilFinished;
+                edit.putLong("long1", kalanms);
                 edit.commit();
             }
             public void onFinish() {

@@ -152,12 +152,12 @@ public class MainActivityTest {
         idle(0);
         MainActivity home = home(0);
         idle(1000);
-        assertEquals(View.VISIBLE, home.textsre.getVisibility());
-        String left = home.textsre.getText().toString();
+        assertEquals(View.VISIBLE, home.textsure.getVisibility());
+        String left = home.textsure.getText().toString();
         assertTrue(left, left.matches("01:02:0\\d"));
 
         idle(3_725_000L);
-        assertEquals(View.INVISIBLE, home.textsre.getVisibility());
+        assertEquals(View.INVISIBLE, home.textsure.getVisibility());
         assertEquals("X5", home.cantext.getText().toString());
         assertEquals(R.drawable.can, drawableId(home.imagecan.getDrawable()));
     }
