@@ -73,9 +73,9 @@ public class oyun1 extends CircleImageView {
         if( sayi == 9 ) {
             this.onplan = R.drawable.bull;
         }
-        Resources resources1 = getResources();
-        this.arka = ResourcesCompat.getDrawable( resources1, this.arkaplan, null );
-        this.on = ResourcesCompat.getDrawable( resources1, this.onplan, null );
+        Resources resources = getResources();
+        this.arka = ResourcesCompat.getDrawable( resources, this.arkaplan, null );
+        this.on = ResourcesCompat.getDrawable( resources, this.onplan, null );
         this.setBackground( this.arka );
     }
     /**

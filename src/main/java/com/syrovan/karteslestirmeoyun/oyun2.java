@@ -88,9 +88,9 @@ public class oyun2 extends AppCompatImageButton {
         if (sayi == 14) {
             this.onplan = R.drawable.elephant;
         }
-        Resources resources1 = getResources();
-        this.arka = ResourcesCompat.getDrawable( resources1, this.arkaplan, null );
-        this.on = ResourcesCompat.getDrawable( resources1, this.onplan, null );
+        Resources resources = getResources();
+        this.arka = ResourcesCompat.getDrawable( resources, this.arkaplan, null );
+        this.on = ResourcesCompat.getDrawable( resources, this.onplan, null );
         this.setBackground( this.arka );
     }
 

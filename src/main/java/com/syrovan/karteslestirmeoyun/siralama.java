@@ -35,7 +35,7 @@ public class siralama extends AppCompatActivity {
     private FirebaseDatabase database;
     private DatabaseReference myRef;
     private AdView banner;
-    ArrayList<Bilgiler> deneme;
+    ArrayList<Bilgiler> sirali;
     // The listener of the ranking shown now; a new button or leaving the screen removes it.
     private ValueEventListener dinleyici;
     private View decorView;
@@ -74,8 +74,8 @@ public class siralama extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bilgilerArrayListi=new ArrayList<>();
-                deneme=new ArrayList<>();
-                deneme.clear();
+                sirali=new ArrayList<>();
+                sirali.clear();
                 bilgilerArrayListi.clear();
                 for (DataSnapshot ds : snapshot.getChildren()){
                     Bilgiler bilgiler=ds.getValue(Bilgiler.class);
@@ -83,9 +83,9 @@ public class siralama extends AppCompatActivity {
                     bilgilerArrayListi.add(bilgiler);
                 }
                 for(int i=0; i<bilgilerArrayListi.size();i++){
-                    // deneme holds the same Bilgiler objects as bilgilerArrayListi, so the swaps
+                    // sirali holds the same Bilgiler objects as bilgilerArrayListi, so the swaps
                     // below change those objects too.
-                    deneme.add(bilgilerArrayListi.get(i));
+                    sirali.add(bilgilerArrayListi.get(i));
 
 
 
@@ -100,15 +100,15 @@ public class siralama extends AppCompatActivity {
 
                         // Scores are strings compared as numbers, so "9" sorts before "10". A
                         // score that is null or not a number throws NumberFormatException.
-                        if (Integer.valueOf(deneme.get(i).getSkor7()) > Integer.valueOf(deneme.get(i+1).getSkor7())) {
-                         int tutucu=Integer.valueOf(deneme.get(i).getSkor7());
-                            String tutucu2=deneme.get(i).getName();
+                        if (Integer.valueOf(sirali.get(i).getSkor7()) > Integer.valueOf(sirali.get(i+1).getSkor7())) {
+                         int tutucu=Integer.valueOf(sirali.get(i).getSkor7());
+                            String tutucu2=sirali.get(i).getName();
                             // Only the name and the current score move. Other fields such as
                             // skor14 stay with the old position.
-                            deneme.get(i).setSkor7(deneme.get(i+1).getSkor7());
-                            deneme.get(i).setName(deneme.get(i+1).getName());
-                            deneme.get(i+1).setSkor7(String.valueOf(tutucu));
-                            deneme.get(i+1).setName(String.valueOf(tutucu2));
+                            sirali.get(i).setSkor7(sirali.get(i+1).getSkor7());
+                            sirali.get(i).setName(sirali.get(i+1).getName());
+                            sirali.get(i+1).setSkor7(String.valueOf(tutucu));
+                            sirali.get(i+1).setName(String.valueOf(tutucu2));
 
 
                             degisti=true;
@@ -117,8 +117,8 @@ public class siralama extends AppCompatActivity {
                 }
                 // Shows at most the first 15 entries, lowest score first. Math.min keeps subList
                 // in range when there are fewer entries, and an empty list gives an empty view.
-                // subList is a view over deneme, not a copy.
-                adapter=new siralamaadapter(siralama.this,deneme.subList(0,Math.min(15,deneme.size())),7);
+                // subList is a view over sirali, not a copy.
+                adapter=new siralamaadapter(siralama.this,sirali.subList(0,Math.min(15,sirali.size())),7);
                 adapter.notifyDataSetChanged();
                 rv.setHasFixedSize(true);
                 rv.setLayoutManager(new LinearLayoutManager(siralama.this));
@@ -140,8 +140,8 @@ public class siralama extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bilgilerArrayListi=new ArrayList<>();
-                deneme=new ArrayList<>();
-                deneme.clear();
+                sirali=new ArrayList<>();
+                sirali.clear();
                 bilgilerArrayListi.clear();
                 for (DataSnapshot ds : snapshot.getChildren()){
                     Bilgiler bilgiler=ds.getValue(Bilgiler.class);
@@ -149,7 +149,7 @@ public class siralama extends AppCompatActivity {
                     bilgilerArrayListi.add(bilgiler);
                 }
                 for(int i=0; i<bilgilerArrayListi.size();i++){
-                    deneme.add(bilgilerArrayListi.get(i));
+                    sirali.add(bilgilerArrayListi.get(i));
 
 
 
@@ -159,20 +159,20 @@ public class siralama extends AppCompatActivity {
                     degisti = false;
                     for (int i = 0; i < bilgilerArrayListi.size() - 1; i++) {
 
-                        if (Integer.valueOf(deneme.get(i).getSkor14()) > Integer.valueOf(deneme.get(i+1).getSkor14())) {
-                            int tutucu=Integer.valueOf(deneme.get(i).getSkor14());
-                            String tutucu2=deneme.get(i).getName();
-                            deneme.get(i).setSkor14(deneme.get(i+1).getSkor14());
-                            deneme.get(i).setName(deneme.get(i+1).getName());
-                            deneme.get(i+1).setSkor14(String.valueOf(tutucu));
-                            deneme.get(i+1).setName(String.valueOf(tutucu2));
+                        if (Integer.valueOf(sirali.get(i).getSkor14()) > Integer.valueOf(sirali.get(i+1).getSkor14())) {
+                            int tutucu=Integer.valueOf(sirali.get(i).getSkor14());
+                            String tutucu2=sirali.get(i).getName();
+                            sirali.get(i).setSkor14(sirali.get(i+1).getSkor14());
+                            sirali.get(i).setName(sirali.get(i+1).getName());
+                            sirali.get(i+1).setSkor14(String.valueOf(tutucu));
+                            sirali.get(i+1).setName(String.valueOf(tutucu2));
 
 
                             degisti=true;
                         }
                     }
                 }
-                adapter=new siralamaadapter(siralama.this,deneme.subList(0,Math.min(15,deneme.size())),14);
+                adapter=new siralamaadapter(siralama.this,sirali.subList(0,Math.min(15,sirali.size())),14);
                 adapter.notifyDataSetChanged();
                 rv.setHasFixedSize(true);
                 rv.setLayoutManager(new LinearLayoutManager(siralama.this));
@@ -192,8 +192,8 @@ public class siralama extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 bilgilerArrayListi=new ArrayList<>();
-                deneme=new ArrayList<>();
-                deneme.clear();
+                sirali=new ArrayList<>();
+                sirali.clear();
                 bilgilerArrayListi.clear();
                 for (DataSnapshot ds : snapshot.getChildren()){
                     Bilgiler bilgiler=ds.getValue(Bilgiler.class);
@@ -201,7 +201,7 @@ public class siralama extends AppCompatActivity {
                     bilgilerArrayListi.add(bilgiler);
                 }
                 for(int i=0; i<bilgilerArrayListi.size();i++){
-                    deneme.add(bilgilerArrayListi.get(i));
+                    sirali.add(bilgilerArrayListi.get(i));
 
 
 
@@ -211,20 +211,20 @@ public class siralama extends AppCompatActivity {
                     degisti = false;
                     for (int i = 0; i < bilgilerArrayListi.size() - 1; i++) {
 
-                        if (Integer.valueOf(deneme.get(i).getSkor21()) > Integer.valueOf(deneme.get(i+1).getSkor21())) {
-                            int tutucu=Integer.valueOf(deneme.get(i).getSkor21());
-                            String tutucu2=deneme.get(i).getName();
-                            deneme.get(i).setSkor21(deneme.get(i+1).getSkor21());
-                            deneme.get(i).setName(deneme.get(i+1).getName());
-                            deneme.get(i+1).setSkor21(String.valueOf(tutucu));
-                            deneme.get(i+1).setName(String.valueOf(tutucu2));
+                        if (Integer.valueOf(sirali.get(i).getSkor21()) > Integer.valueOf(sirali.get(i+1).getSkor21())) {
+                            int tutucu=Integer.valueOf(sirali.get(i).getSkor21());
+                            String tutucu2=sirali.get(i).getName();
+                            sirali.get(i).setSkor21(sirali.get(i+1).getSkor21());
+                            sirali.get(i).setName(sirali.get(i+1).getName());
+                            sirali.get(i+1).setSkor21(String.valueOf(tutucu));
+                            sirali.get(i+1).setName(String.valueOf(tutucu2));
 
 
                             degisti=true;
                         }
                     }
                 }
-                adapter=new siralamaadapter(siralama.this,deneme.subList(0,Math.min(15,deneme.size())),21);
+                adapter=new siralamaadapter(siralama.this,sirali.subList(0,Math.min(15,sirali.size())),21);
                 adapter.notifyDataSetChanged();
                 rv.setHasFixedSize(true);
                 rv.setLayoutManager(new LinearLayoutManager(siralama.this));
