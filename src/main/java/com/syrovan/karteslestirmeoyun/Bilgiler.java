@@ -8,7 +8,7 @@ public class Bilgiler {
     private String name;
     private String skor7;
     private String skor14;
-    private String Skor21;
+    private String skor21;
 
     /**
      * Firebase's DataSnapshot.getValue needs this no-argument constructor to build the object
@@ -42,11 +42,11 @@ public class Bilgiler {
     }
 
     public String getSkor21() {
-        return Skor21;
+        return skor21;
     }
 
     public void setSkor21(String skor21) {
-        Skor21 = skor21;
+        this.skor21 = skor21;
     }
 
     /**
@@ -56,6 +56,6 @@ public class Bilgiler {
         this.name = name;
         this.skor7 = skor7;
         this.skor14 = skor14;
-        Skor21 = skor21;
+        this.skor21 = skor21;
     }
 }
