@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
         imagecan = findViewById( R.id.imagecan );
         cantext = findViewById( R.id.textcan );
         textsure = findViewById( R.id.textsure );
-        fllscren();
+        fullscreen();
         dialog = new Dialog( MainActivity.this );
 
         // sharedpreferences
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     // full screen
-    public void fllscren() {
+    public void fullscreen() {
         decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener( new View.OnSystemUiVisibilityChangeListener() {
             @Override

@@ -136,7 +136,7 @@ public class oyunekrani extends AppCompatActivity {
         mute=findViewById(R.id.mute);
         exit=findViewById(R.id.bttexit);
         buttonlar();
-        fllscren();
+        fullscreen();
 
         Intent intent=getIntent();
         gelen=intent.getStringExtra("oyun");
@@ -662,7 +662,7 @@ public class oyunekrani extends AppCompatActivity {
 
     }
 
-    public void fllscren(){
+    public void fullscreen(){
         decorView=getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override

@@ -43,7 +43,7 @@ private AdView banner;
         this.banner=this.findViewById(R.id.adView2);
         AdRequest adRequest=new AdRequest.Builder().build();
         this.banner.loadAd(adRequest);
-        fllscren();
+        fullscreen();
         oyun8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ private AdView banner;
      * Hides the system bars again whenever they come back, for example after the user swipes them
      * in.
      */
-    public void fllscren() {
+    public void fullscreen() {
         decorView=getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
@@ -120,7 +120,7 @@ private AdView banner;
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // decorView is assigned in fllscren, which onCreate calls, so this relies on onCreate
+        // decorView is assigned in fullscreen, which onCreate calls, so this relies on onCreate
         // having run before focus first arrives.
         if (hasFocus){
             decorView.setSystemUiVisibility(hideSystemBars());

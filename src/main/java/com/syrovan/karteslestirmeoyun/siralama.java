@@ -45,7 +45,7 @@ public class siralama extends AppCompatActivity {
         setContentView(R.layout.activity_siralama);
            // This must run before the window gains focus, because onWindowFocusChanged uses the
            // decorView set here.
-           fllscren();
+           fullscreen();
            rv =findViewById(R.id.rv);
            database=FirebaseDatabase.getInstance();
            myRef=database.getReference("Bilgiler");
@@ -286,7 +286,7 @@ public class siralama extends AppCompatActivity {
      * Same immersive handling as the level-select screen: the bars are hidden again whenever
      * visibility reports 0.
      */
-    public void fllscren() {
+    public void fullscreen() {
         decorView=getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
