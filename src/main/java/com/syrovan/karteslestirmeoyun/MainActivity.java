@@ -341,9 +341,9 @@ public class MainActivity extends AppCompatActivity {
         decorView.setOnSystemUiVisibilityChangeListener( new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange( int visibility ) {
-                // A value of 0 means no hiding flags are set, i.e. the bars have just come back,
-                // so they are hidden again.
-                if( visibility == 0 ) {
+                // SYSTEM_UI_FLAG_VISIBLE means no hiding flags are set, i.e. the bars have just come
+                // back, so they are hidden again.
+                if( visibility == View.SYSTEM_UI_FLAG_VISIBLE ) {
                     decorView.setSystemUiVisibility( hideSystemBars() );
                 }
             }

@@ -667,8 +667,8 @@ public class oyunekrani extends AppCompatActivity {
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // Visibility 0 means the system bars came back, so they are hidden again.
-                if(visibility==0)
+                // SYSTEM_UI_FLAG_VISIBLE means the system bars came back, so they are hidden again.
+                if(visibility==View.SYSTEM_UI_FLAG_VISIBLE)
                     decorView.setSystemUiVisibility(hideSystemBars());
             }
         });

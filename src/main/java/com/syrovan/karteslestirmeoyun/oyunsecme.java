@@ -110,8 +110,8 @@ private AdView banner;
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                // A visibility of 0 means no hide flags remain set, so the bars are showing.
-                if (visibility==0){
+                // SYSTEM_UI_FLAG_VISIBLE means no hide flags remain set, so the bars are showing.
+                if (visibility==View.SYSTEM_UI_FLAG_VISIBLE){
                     decorView.setSystemUiVisibility(hideSystemBars());
                 }
             }

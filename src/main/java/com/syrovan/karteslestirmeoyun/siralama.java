@@ -284,14 +284,14 @@ public class siralama extends AppCompatActivity {
     }
     /**
      * Same immersive handling as the level-select screen: the bars are hidden again whenever
-     * visibility reports 0.
+     * visibility reports SYSTEM_UI_FLAG_VISIBLE.
      */
     public void fullscreen() {
         decorView=getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if (visibility==0){
+                if (visibility==View.SYSTEM_UI_FLAG_VISIBLE){
                     decorView.setSystemUiVisibility(hideSystemBars());
                 }
             }
