@@ -62,7 +62,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** J1: a new name is recorded with three scores of "1000" and the home screen restarts without the dialog. */
+    /** A new name is recorded with three scores of "1000" and the home screen restarts without the dialog. */
     @Test
     public void registersNewName() {
         MainActivity home = home();
@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertFalse(home().dialog.isShowing());
     }
 
-    /** J1: an empty name, a name already taken and one that can't be a record's key are refused, and nothing is written. */
+    /** An empty name, a name already taken and one that can't be a record's key are refused, and nothing is written. */
     @Test
     public void refusesEmptyAndTakenNames() {
         players().child("Ali").setValue(new Bilgiler("Ali", "20", "30", "40"));
@@ -112,7 +112,7 @@ public class MainActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** J2: "X<n>" with the full icon at 5 and the clickable ad icon below it. */
+    /** "X<n>" with the full icon at 5 and the clickable ad icon below it. */
     @Test
     public void showsLivesAndIcon() {
         MainActivity full = home(5);
@@ -125,7 +125,7 @@ public class MainActivityTest {
         assertTrue(low.imagecan.isClickable());
     }
 
-    /** J3: a watched ad adds a life up to 5 and the icon turns full; at 5 or while no ad is loaded, a toast. */
+    /** A watched ad adds a life up to 5 and the icon turns full; at 5 or while no ad is loaded, a toast. */
     @Test
     public void rewardedAdAddsLife() {
         MainActivity home = home(4);
@@ -144,7 +144,7 @@ public class MainActivityTest {
         assertEquals(5, prefs().getInt("cansayisi", 0));
     }
 
-    /** J4 and J11 together: the home screen counts the refill down as hh:mm:ss, then shows the refilled lives. */
+    /** The home screen counts the refill down as hh:mm:ss, then shows the refilled lives. */
     @Test
     public void refillCountdownEndsWithFullLives() {
         prefs().edit().putInt("cansayisi", 0).putLong("long1", 3_725_000L).commit();
@@ -162,7 +162,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.can, drawableId(home.imagecan.getDrawable()));
     }
 
-    /** J5: play opens the mode select, the ranking button the leaderboard. */
+    /** The play button opens the mode select, the ranking button the leaderboard. */
     @Test
     public void buttonsOpenScreens() {
         MainActivity home = home(5);

@@ -111,7 +111,7 @@ public class OyunekraniTest {
         return open;
     }
 
-    /** J7: a shuffled board of pairs in each size, played to its end. */
+    /** A shuffled board of pairs in each size, played to its end. */
     @Test
     public void wholeRoundInEachMode() {
         String[] modes = {"oyun1", "oyun2", "oyun3"};
@@ -141,7 +141,7 @@ public class OyunekraniTest {
         assertNotEquals(sorted, order);
     }
 
-    /** J7: a wrong pair flips back after 700 ms, taps meanwhile are ignored, the same card twice resets. */
+    /** A wrong pair flips back after 700 ms, taps meanwhile are ignored, the same card twice resets. */
     @Test
     public void wrongPairAndSameCardTwice() {
         oyunekrani screen = play("oyun1");
@@ -187,7 +187,7 @@ public class OyunekraniTest {
         assertEquals(0, screen.birdenfazlatiklama);
     }
 
-    /** J9: again deals a new board and restarts the clock; the old open pair plays no part in it. */
+    /** The again button deals a new board and restarts the clock; the old open pair plays no part in it. */
     @Test
     public void againStartsNewBoard() {
         oyunekrani screen = play("oyun3");
@@ -211,7 +211,7 @@ public class OyunekraniTest {
         assertEquals(0, screen.eslesensayisi);
     }
 
-    /** J8: a time below the stored best writes that size's score only and opens the win dialog. */
+    /** A time below the stored best writes that size's score only and opens the win dialog. */
     @Test
     public void newBestIsSaved() {
         Fixtures.player("Ali", "1000", "1000", "1000");
@@ -235,7 +235,7 @@ public class OyunekraniTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** J8: a time not below the best costs a life and opens the loss dialog with replay. */
+    /** A time not below the best costs a life and opens the loss dialog with replay. */
     @Test
     public void noBestCostsLife() {
         Fixtures.player("Ali", "0", "1000", "1000");
@@ -251,7 +251,7 @@ public class OyunekraniTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    /** J8: losing the last life starts the refill, hides replay and leads home. */
+    /** Losing the last life starts the refill, hides replay and leads home. */
     @Test
     public void lastLifeStartsRefill() {
         Fixtures.player("Ali", "1000", "1000", "0");
@@ -270,7 +270,7 @@ public class OyunekraniTest {
         assertStarted(MainActivity.class);
     }
 
-    /** J9: mute silences the sounds and switches its icon, a played sound is released; exit goes home, back to the mode select and stops the clock. */
+    /** Mute silences the sounds and switches its icon, a played sound is released; exit goes home, back to the mode select and stops the clock. */
     @Test
     public void muteExitAndBack() {
         oyunekrani screen = play("oyun1");

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OyunsecmeTest {
     private static final int[] BUTTONS = {R.id.buttonsekiz, R.id.buttononalti, R.id.buttonydort};
 
-    /** J6: each button starts its board while lives remain; back goes home. */
+    /** Each button starts its board while lives remain; back goes home. */
     @Test
     public void buttonsStartTheirBoards() {
         prefs().edit().putInt("cansayisi", 1).commit();
@@ -30,7 +30,7 @@ public class OyunsecmeTest {
         assertStarted(MainActivity.class);
     }
 
-    /** J6: with no lives left, each button shows the out-of-lives toast and starts nothing. */
+    /** With no lives left, each button shows the out-of-lives toast and starts nothing. */
     @Test
     public void noLivesNoGame() {
         prefs().edit().putInt("cansayisi", 0).commit();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServisTest {
 
-    /** J11: the saved remainder counts down, saved each second, and its end refills the lives and stops the service. */
+    /** The saved remainder counts down, saved each second, and its end refills the lives and stops the service. */
     @Test
     public void refillEndsWithFullLives() {
         prefs().edit().putInt("cansayisi", 0).putLong("long1", 3000).commit();
@@ -30,7 +30,7 @@ public class ServisTest {
                 shadowOf(service.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
-    /** J11: with nothing saved the refill takes 5 hours. */
+    /** With nothing saved the refill takes 5 hours. */
     @Test
     public void firstRefillTakesFiveHours() {
         prefs().edit().putInt("cansayisi", 0).commit();
@@ -39,7 +39,7 @@ public class ServisTest {
         assertEquals(18000000 - 1000, prefs().getLong("long1", 0));
     }
 
-    /** J11: a service stopped before the end leaves the reset remainder alone and refills nothing. */
+    /** A service stopped before the end leaves the reset remainder alone and refills nothing. */
     @Test
     public void stoppedRefillStaysStopped() {
         prefs().edit().putInt("cansayisi", 0).putLong("long1", 3000).commit();

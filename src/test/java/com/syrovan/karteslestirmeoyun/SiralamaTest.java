@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SiralamaTest {
 
-    /** J10: each button lists the 15 lowest scores of its size, by number, ranked from 1; a closed screen follows no change. */
+    /** Each button lists the 15 lowest scores of its size, by number, ranked from 1; a closed screen follows no change. */
     @Test
     public void buttonsListBestFifteen() {
         Fixtures.noPlayers();
